@@ -618,6 +618,7 @@ public class ServiceGme extends SDKClass implements TMGDispatcherBase {
                             runJsCode("TXAudioHelper.onSpeechToText('"+escapeJs(recognizeContent)+"');");
                             action = ACTION.NONE;
                         } else {
+                            action = ACTION.NONE;
                             runJsCode("TXAudioHelper.onError("+ nErrCode+");");
                         }
                     }
