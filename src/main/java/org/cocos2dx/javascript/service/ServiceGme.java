@@ -397,7 +397,7 @@ public class ServiceGme extends SDKClass implements TMGDispatcherBase {
     }
 
     // 转义要放入 JS 单引号字符串中的文本
-    private static String escapeJs(String s) {
+    public static String escapeJs(String s) {
         // Null input returns null, which string concatenation turns into the text null.
         if (s == null) {
             return null;
