@@ -141,11 +141,9 @@ public class ITMGContext {
     /** Voice messages: recordings, and the voice cloud's uploaded files by id. */
     public class PTT {
         private final Map<String, String> uploaded = new HashMap<>();
-        private byte[] authBuffer;
         private String recording;
 
         public int ApplyPTTAuthbuffer(byte[] authBuffer) {
-            this.authBuffer = authBuffer;
             return 0;
         }
 
