@@ -62,7 +62,7 @@ public class GPSUtils {
                 String location_1 = "{x:" + location.getLatitude() + ", y:" + location.getLongitude() + "}";
                 String jsCode = "Open4399Api.GPSRefresh(" + location.getLatitude() + "," + location.getLongitude() +");";
                 runJsCode(jsCode);
-                locationManager.removeUpdates(GPSUtils.getInstance().locationListener);
+                locationManager.removeUpdates(this);
                 GPSUtils.getInstance().locationListener = null;
             }
 
@@ -102,7 +102,9 @@ public class GPSUtils {
      */
     public static void removeListener(){
         LocationManager mLocationManager = (LocationManager)Cocos2dxActivity.getContext().getSystemService(Context.LOCATION_SERVICE);
-        mLocationManager.removeUpdates(GPSUtils.getInstance().locationListener);
+        if (GPSUtils.getInstance().locationListener != null) {
+            mLocationManager.removeUpdates(GPSUtils.getInstance().locationListener);
+        }
         GPSUtils.getInstance().locationListener = null;
     }
 

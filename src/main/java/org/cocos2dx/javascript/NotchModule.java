@@ -44,7 +44,8 @@ public class NotchModule {
         Cocos2dxActivity activity = (Cocos2dxActivity)Cocos2dxActivity.getContext();
         // 获取底部导航栏的高度
         int realHeight,displayHeight;//真实屏幕高度
-        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        DisplayMetrics dm = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         realHeight = Math.max(dm.widthPixels, dm.heightPixels);
         //可显示区域高度
         displayHeight = Math.max(activity.getWindow().getDecorView().getWidth(),  activity.getWindow().getDecorView().getHeight());

@@ -46,14 +46,15 @@ public class GPSUtilsTest extends AppTestCase {
     }
 
     @Test
-    public void listenerTellsTheFirstFixOnceAndRemovesItself() throws Exception {
+    public void eachListenerTellsTheFirstFixOnceAndRemovesItself() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        startListener();
         startListener();
         locations.simulateLocation(fix(30.25, 120.16));
         runMainLooper();
         locations.simulateLocation(fix(31.5, 121.5));
         runMainLooper();
-        assertEquals(Collections.singletonList("Open4399Api.GPSRefresh(30.25,120.16);"), scriptLines());
+        assertEquals(Collections.nCopies(2, "Open4399Api.GPSRefresh(30.25,120.16);"), scriptLines());
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 

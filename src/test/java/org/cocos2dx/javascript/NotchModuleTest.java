@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
+import android.view.Display;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -11,9 +12,11 @@ import org.robolectric.shadows.ShadowSystemProperties;
 public class NotchModuleTest extends AppTestCase {
 
     @Test
-    public void oppoGivesItsHeightLessThePadding() {
+    public void oppoGivesItsHeightLessTheNavigationBar() {
         shadowOf(activity.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
-        assertEquals(80 - NotchModule.getPaddingHeight(), NotchModule.getNotchHeight());
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        shadowOf(display).setRealHeight(display.getHeight() + 48);
+        assertEquals(32, NotchModule.getNotchHeight());
     }
 
     @Test
