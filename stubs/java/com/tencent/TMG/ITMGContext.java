@@ -60,10 +60,11 @@ public class ITMGContext {
         return instance;
     }
 
-    private void post(ITMG_MAIN_EVENT_TYPE type, int result, String key, String value) {
+    /** Queues an event; extras are key, value pairs. */
+    private void post(ITMG_MAIN_EVENT_TYPE type, int result, String... extras) {
         Intent data = new Intent().putExtra("result", result);
-        if (key != null) {
-            data.putExtra(key, value);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            data.putExtra(extras[i], extras[i + 1]);
         }
         pending.add(() -> delegate.OnEvent(type, data));
     }
@@ -122,7 +123,7 @@ public class ITMGContext {
 
     public int ExitRoom() {
         roomEntered = false;
-        post(ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_EXIT_ROOM, 0, null, null);
+        post(ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_EXIT_ROOM, 0);
         return 0;
     }
 
@@ -179,12 +180,12 @@ public class ITMGContext {
             try {
                 content = Files.readAllBytes(new File(filePath).toPath());
             } catch (IOException e) {
-                post(ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_PTT_UPLOAD_COMPLETE, ERROR_FILE, null, null);
+                post(ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_PTT_UPLOAD_COMPLETE, ERROR_FILE, "file_path", filePath);
                 return 0;
             }
             String fileId = UUID.randomUUID().toString();
             uploaded.put(fileId, new String(content, StandardCharsets.UTF_8));
-            post(ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_PTT_UPLOAD_COMPLETE, 0, "file_id", fileId);
+            post(ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_PTT_UPLOAD_COMPLETE, 0, "file_path", filePath, "file_id", fileId);
             return 0;
         }
 

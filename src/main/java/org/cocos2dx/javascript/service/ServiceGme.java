@@ -127,8 +127,14 @@ public class ServiceGme extends SDKClass implements TMGDispatcherBase {
 
     public static void logout()
     {
-        // Unlike login, this runs on the caller's thread.
-        ITMGContext.GetInstance(Cocos2dxActivity.getContext()).Uninit();
+        // Posted like login, so an Uninit that follows a login runs after its Init.
+        ((Activity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                ITMGContext.GetInstance(Cocos2dxActivity.getContext()).Uninit();
+            }
+        });
     }
 
 
@@ -414,13 +420,13 @@ public class ServiceGme extends SDKClass implements TMGDispatcherBase {
      */
     public static int StartRecording() {
         // Starting while already recording stops the current recording first. bIsRecording is
-        // cleared only when the record-complete event arrives.
+        // cleared only when the record-complete event of the current recording arrives.
         if (bIsRecording) {
             StopRecording();
         }
         bIsRecording = true;
         // Each recording gets a new file name, e.g. test_0.4213.ptt in the cache directory. The
-        // path is kept so upload and deletion can find the file later.
+        // path is kept so the record-complete event of this recording can be told apart.
         recordFile = Cocos2dxActivity.getContext().getCacheDir().getAbsolutePath() + "/test_" + Math.random() + ".ptt";
         return ITMGContext.GetInstance(Cocos2dxActivity.getContext()).GetPTT().StartRecording(recordFile);
     }
@@ -466,9 +472,11 @@ public class ServiceGme extends SDKClass implements TMGDispatcherBase {
      */
     public static void StopRecordingAndToText() {
         // action must be set before stopping, because the record-complete callback reads it to
-        // decide whether to upload. The chain is: record complete, then upload recordFile, then
-        // SpeechToText on the file id, then the text goes to script.
-        action = ACTION.RECORD_TO_TEXT;
+        // decide whether to upload. The chain is: record complete, then upload the recorded file,
+        // then SpeechToText on the file id, then the text goes to script.
+        if (bIsRecording) {
+            action = ACTION.RECORD_TO_TEXT;
+        }
         StopRecording();
     }
 
@@ -517,9 +525,9 @@ public class ServiceGme extends SDKClass implements TMGDispatcherBase {
                             if (action == ACTION.RECORD_TO_TEXT) {
                                 SpeechToText(fileid);
 
-                                // The local recording is deleted once upload has succeeded, since
-                                // speech-to-text works from the server file id.
-                                File f = new File(ServiceGme.recordFile);
+                                // The uploaded local recording is deleted once upload has succeeded,
+                                // since speech-to-text works from the server file id.
+                                File f = new File(templeData.getStringExtra("file_path"));
                                 if (f.exists() && f.isFile()) {
                                     f.delete();
                                 }
@@ -540,8 +548,11 @@ public class ServiceGme extends SDKClass implements TMGDispatcherBase {
             case ITMG_MAIN_EVNET_TYPE_PTT_RECORD_COMPLETE:    // 录音停止完成或者异常停止收到该消息
             {
                 // Cleared for both success and failure, and before posting, so a StartRecording
-                // that follows does not try to stop an already ended recording.
-                bIsRecording = false;
+                // that follows does not try to stop an already ended recording. The event of a
+                // recording that a newer StartRecording replaced leaves the flag alone.
+                if (recordFile.equals(templeData.getStringExtra("file_path"))) {
+                    bIsRecording = false;
+                }
                 Handler handler = new Handler(Looper.getMainLooper());
                 // 将事件分发到主线程中
                 handler.post(new Runnable() {
@@ -551,9 +562,9 @@ public class ServiceGme extends SDKClass implements TMGDispatcherBase {
                         if (0 == nErrCode) {
                             String filePath = templeData.getStringExtra("file_path");
                             if (action == ACTION.RECORD_TO_TEXT) {
-                                // The upload uses the path this class generated and stored in
-                                // recordFile.
-                                UploadRecordedFile(recordFile);
+                                // The upload uses the path of the recording that completed, which a
+                                // newer StartRecording may no longer hold in recordFile.
+                                UploadRecordedFile(filePath);
                             }
                         } else {
                             action = ACTION.NONE;

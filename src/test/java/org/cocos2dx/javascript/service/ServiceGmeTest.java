@@ -29,6 +29,7 @@ public class ServiceGmeTest extends AppTestCase {
     @After
     public void logOut() {
         ServiceGme.logout();
+        runMainLooper();
     }
 
     /** Records a voice message whose "speech" (the stand-in has no recogniser) is the given text. */
@@ -101,6 +102,20 @@ public class ServiceGmeTest extends AppTestCase {
         runMainLooper();
         assertEquals(Collections.singletonList("TXAudioHelper.onSpeechToText('it\\'s');"), scriptLines());
         assertFalse(new File(file).exists());
+    }
+
+    @Test
+    public void aRecordingStartedBeforeTheLastOneCompletesKeepsBothApart() throws Exception {
+        String first = record("first");
+        ServiceGme.StopRecordingAndToText();
+        String second = record("second");
+        runMainLooper();
+        assertFalse(new File(first).exists());
+        assertTrue(new File(second).exists());
+        ServiceGme.StopRecordingAndToText();
+        runMainLooper();
+        assertEquals(Arrays.asList("TXAudioHelper.onSpeechToText('first');", "TXAudioHelper.onSpeechToText('second');"),
+                scriptLines());
     }
 
     @Test
