@@ -87,7 +87,7 @@ public class NetUtils {
             // 4G
             case TelephonyManager.NETWORK_TYPE_LTE: // 联通 电信4G 最高可达 下载速度300Mbps 上传速度 75Mbps
                 return NETWORK_4G;
-                case 20: // TelephonyManager.NETWORK_TYPE_NR
+                case TelephonyManager.NETWORK_TYPE_NR:
                     return NETWORK_5G;
             default:
                 // 未知网络
@@ -155,8 +155,7 @@ public class NetUtils {
                         String jsCode = "Open4399Api.forceSendRequestNetCB('" + curForceNetType + "');";
                         SDKClass.runJsCode(jsCode);
                         if (curForceNetType.equals(ForceNetType_WWAM)) {
-                            // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(AppActivity.getContext(), "使用移动网络访问",1).show();
+                            Toast.makeText(AppActivity.getContext(), "使用移动网络访问",Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
