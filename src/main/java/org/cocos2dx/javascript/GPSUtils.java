@@ -59,7 +59,6 @@ public class GPSUtils {
         GPSUtils.getInstance().locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                String location_1 = "{x:" + location.getLatitude() + ", y:" + location.getLongitude() + "}";
                 String jsCode = "Open4399Api.GPSRefresh(" + location.getLatitude() + "," + location.getLongitude() +");";
                 runJsCode(jsCode);
                 locationManager.removeUpdates(this);
